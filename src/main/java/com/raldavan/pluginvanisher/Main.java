@@ -78,7 +78,7 @@ public class Main extends JavaPlugin implements Listener {
 		String version = "";
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(
-					"https://api.spigotmc.org/legacy/update.php?resource="
+					System.getProperty("pluginvanisher.spigotApi", "https://api.spigotmc.org") + "/legacy/update.php?resource="
 							+ 27229).openConnection();
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");

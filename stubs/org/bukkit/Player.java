@@ -1,0 +1,19 @@
+package org.bukkit;
+
+/** Stand-in for a Bukkit player or the console. */
+public class Player {
+	final String name;
+	boolean op;
+
+	Player(String name) {
+		this.name = name;
+	}
+
+	public boolean hasPermission(String permission) {
+		return op;
+	}
+
+	public void sendMessage(String message) {
+		System.out.println("[" + name + "] " + message);
+	}
+}
