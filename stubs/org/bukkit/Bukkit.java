@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 public class Bukkit {
 	private static Bukkit server;
 	private final Player console = new Player("console");
-	private final Set<String> ops = new HashSet<>();
+	final Set<String> ops = new HashSet<>();
 	private Listener listener;
 
 	public static Bukkit getServer() {
@@ -65,7 +65,6 @@ public class Bukkit {
 				server.ops.add(line[1]);
 			} else if (line.length == 2) {
 				Player player = new Player(line[0]);
-				player.op = server.ops.contains(line[0]);
 				PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, line[1]);
 				for (Method method : server.listener.getClass().getMethods()) {
 					if (method.isAnnotationPresent(EventHandler.class)) {

@@ -3,14 +3,13 @@ package org.bukkit;
 /** Stand-in for a Bukkit player or the console. */
 public class Player {
 	final String name;
-	boolean op;
 
 	Player(String name) {
 		this.name = name;
 	}
 
 	public boolean hasPermission(String permission) {
-		return op;
+		return Bukkit.getServer().ops.contains(name);
 	}
 
 	public void sendMessage(String message) {

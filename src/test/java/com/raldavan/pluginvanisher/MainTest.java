@@ -43,5 +43,6 @@ public class MainTest {
 		Files.write(CONFIG.toPath(), "message: '&aNo'".getBytes());
 		assertEquals(LATEST + "[alice] \u00a7aNo\nalice issued server command: /pl x\nalice issued server command: /PL\nbob issued server command: /pl\n",
 				run("1.0", "alice /pl\nalice /pl x\nalice /PL\nop bob\nbob /pl\n"));
+		CONFIG.delete();
 	}
 }
