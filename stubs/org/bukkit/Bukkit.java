@@ -72,7 +72,7 @@ public class Bukkit {
 					}
 				}
 				if (!event.cancelled) {
-					System.out.println(player.name + " issued server command: " + line[1]);
+					System.out.println(player.name + " issued server command: " + event.getMessage());
 				}
 			}
 		}

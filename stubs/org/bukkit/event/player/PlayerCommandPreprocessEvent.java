@@ -5,7 +5,7 @@ import org.bukkit.Player;
 /** Stand-in for Bukkit's PlayerCommandPreprocessEvent. */
 public class PlayerCommandPreprocessEvent {
 	private final Player player;
-	private final String message;
+	private String message;
 	public boolean cancelled;
 
 	public PlayerCommandPreprocessEvent(Player player, String message) {
@@ -19,6 +19,10 @@ public class PlayerCommandPreprocessEvent {
 
 	public String getMessage() {
 		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
 	public void setCancelled(boolean cancelled) {

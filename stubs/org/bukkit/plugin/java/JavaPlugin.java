@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +58,7 @@ public abstract class JavaPlugin {
 		try {
 			Files.write(new File(dataFolder, "config.yml").toPath(), new Yaml().dumpAsMap(values).getBytes("UTF-8"));
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -33,8 +33,9 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onBlockedCommand(final PlayerCommandPreprocessEvent e) {
-		// Matches only the whole message, exactly and case-sensitively, so a listed command
-		// followed by arguments or typed in other case is not blocked.
+		// Matches the command word in any case, then restores the message.
+		String message = e.getMessage();
+		e.setMessage(message.split(" ")[0].toLowerCase());
 		if(e.getMessage().equals("/about") ||
 				e.getMessage().equals("/bukkit:about") ||
 				e.getMessage().equals("/bukkit:help") ||
@@ -71,6 +72,7 @@ public class Main extends JavaPlugin implements Listener {
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("message")));
 			}
 		}
+		e.setMessage(message);
 	}
 
 	public String getVersionUpdqter() {

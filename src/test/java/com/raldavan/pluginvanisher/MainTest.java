@@ -41,8 +41,8 @@ public class MainTest {
 	public void hideUnlessBypassed() throws Exception {
 		CONFIG.getParentFile().mkdirs();
 		Files.write(CONFIG.toPath(), "message: '&aNo'".getBytes());
-		assertEquals(LATEST + "[alice] \u00a7aNo\nalice issued server command: /pl x\nalice issued server command: /PL\nbob issued server command: /pl\n",
-				run("1.0", "alice /pl\nalice /pl x\nalice /PL\nop bob\nbob /pl\n"));
+		assertEquals(LATEST + "[alice] \u00a7aNo\n[alice] \u00a7aNo\nbob issued server command: /PL x\n",
+				run("1.0", "alice /pl\nalice /PL x\nop bob\nbob /PL x\n"));
 		CONFIG.delete();
 	}
 }
