@@ -75,7 +75,7 @@ public class Main extends JavaPlugin implements Listener {
 		e.setMessage(message);
 	}
 
-	public String getVersionUpdqter() {
+	public String getLatestVersion() {
 		// Stays empty if the request throws; readLine can also leave it null on an empty response.
 		String version = "";
 		try {
@@ -99,7 +99,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public void checkLastUpdate() {
-		String lastVersion = getVersionUpdqter();
+		String lastVersion = getLatestVersion();
 		String version = getDescription().getVersion();
 		String spigotLink = "https://www.spigotmc.org/resources/27229/";
 		// Plain equality: any mismatch, including a failed lookup, counts as outdated and is
