@@ -88,9 +88,8 @@ public class Main extends JavaPlugin implements Listener {
 			.write(("key="
 					+ "YOUR_SPIGOT_API_KEY"
 					+ "&resource=" + 27229).getBytes("UTF-8"));
-			String oldSpigotVersion = new BufferedReader(new InputStreamReader(
+			version = new BufferedReader(new InputStreamReader(
 					con.getInputStream())).readLine();
-			version = oldSpigotVersion;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
